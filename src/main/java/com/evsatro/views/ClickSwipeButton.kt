@@ -37,7 +37,6 @@ class ClickSwipeButton(context: Context, attrs: AttributeSet?):
      * 是否点击模式
      */
     @get:JvmName("getIsClickModel")
-    @set:JvmName("setIsClickModel")
     var isClickModel: Boolean = true
     set(value) {
         field = value
@@ -68,6 +67,10 @@ class ClickSwipeButton(context: Context, attrs: AttributeSet?):
     }
 
     private var disable = false
+    var isDisabled: Boolean get() = disable
+        @JvmName("updateDisabled") set(value) = setDisabled(value)
+
+    fun setIsClickModel(clickModel: Boolean) { isClickModel = clickModel }
 
     /**
      * The flag is kept here as well because the click path checks it before invoking the callback.
@@ -114,7 +117,7 @@ class ClickSwipeButton(context: Context, attrs: AttributeSet?):
     }
 
 
-    fun getSwipeBtn(): SwipeButton {
+    val swipeBtn: SwipeButton get() {
         return viewBinding.swipeBtn
     }
 

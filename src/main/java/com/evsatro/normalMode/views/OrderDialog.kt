@@ -137,7 +137,7 @@ class OrderDialog : BaseDialogFragment() {
         if (order.distance != null && order.distance != "-1") {
             headView.llCustomerDistance.visibility = View.VISIBLE
             headView.tvCustomerDistance.text = order.distance
-            headView.noCustomerAddressView.visibility = View.GONE
+            headView.noCustomerDistanceView.visibility = View.GONE
         } else {
             headView.llCustomerDistance.visibility = View.GONE
             headView.noCustomerDistanceView.visibility = View.VISIBLE

@@ -1,0 +1,18 @@
+package com.evsatro.global
+
+import com.evsatro.model.User
+
+/**
+ * App-wide state: the signed-in courier (a blank User until one is loaded), the last known
+ * position and the order-button styles mirrored by OrderSettingActivity.
+ */
+object GlobalVariables {
+    var user: User = User()
+    var userTel: String? = null
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
+    var isArriveSwipeButton: Boolean = false
+    var isLeaveSwipeButton: Boolean = false
+    var isOverSwipeButton: Boolean = false
+    var isGrabSwipeButton: Boolean = false
+}
