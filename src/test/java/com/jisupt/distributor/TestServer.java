@@ -6,7 +6,10 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 import stub.server.MockServer;
 
-/** Starts the server stand-in once per JVM on a free port and points the app's base address at it. */
+/**
+ * Starts the server stand-in on a free port and points the app's base address at it; each later call restarts it on
+ * the same port with its data file's state, so every test begins from the same data.
+ */
 public final class TestServer {
     private static MockServer server;
 
@@ -17,6 +20,9 @@ public final class TestServer {
         if (server == null) {
             server = MockServer.start(0);
             System.setProperty("api.base", "http://localhost:" + server.port() + "/");
+        } else {
+            server.stop();
+            server = MockServer.start(server.port());
         }
         return server;
     }
