@@ -1,30 +1,12 @@
-// Stands in for AMap search's RideRouteResult: the paths found, with the start and target asked for.
+// Stands in for AMap search's RideRouteResult (see RouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
-public class RideRouteResult {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
-    private final List<RidePath> paths;
-
+public class RideRouteResult extends RouteResult<RidePath> {
     public RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-        this.paths = paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
-    }
-
-    public List<RidePath> getPaths() {
-        return paths;
+        super(startPos, targetPos, paths);
     }
 }

@@ -1,30 +1,12 @@
-// Stands in for AMap search's WalkRouteResult: the paths found, with the start and target asked for.
+// Stands in for AMap search's WalkRouteResult (see RouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
-public class WalkRouteResult {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
-    private final List<WalkPath> paths;
-
+public class WalkRouteResult extends RouteResult<WalkPath> {
     public WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<WalkPath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-        this.paths = paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
-    }
-
-    public List<WalkPath> getPaths() {
-        return paths;
+        super(startPos, targetPos, paths);
     }
 }
