@@ -1,6 +1,7 @@
 package com.evsatro.global
 
 import com.evsatro.model.User
+import com.evsatro.util.grabOrderIsSwipe
 
 /**
  * App-wide state: the signed-in courier (a blank User until one is loaded), the last known
@@ -14,5 +15,6 @@ object GlobalVariables {
     var isArriveSwipeButton: Boolean = false
     var isLeaveSwipeButton: Boolean = false
     var isOverSwipeButton: Boolean = false
-    var isGrabSwipeButton: Boolean = false
+    /** The grab style is the stored one that the order cards use (grabOrderIsSwipe), read each time. */
+    val isGrabSwipeButton: Boolean get() = grabOrderIsSwipe()
 }
