@@ -88,6 +88,9 @@ public class MockServer {
             if (path.equals("pay/page")) {
                 body = state.payPage(p);
                 type = "text/html;charset=utf-8";
+            } else if (path.startsWith("agreement/")) {
+                body = state.agreementPage(path.substring(10));
+                type = "text/html;charset=utf-8";
             } else if (r == null) body = State.fail(404, "接口不存在").toJSONString();
             else if (!r[0].equals(ex.getRequestMethod())) body = State.fail(405, "请求方式错误，应为" + r[0]).toJSONString();
             else body = ((BiFunction<Map<String, String>, String, JSONObject>) r[1]).apply(p, base).toJSONString();

@@ -224,6 +224,13 @@ class State {
         return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + text + "</h3></body></html>";
     }
 
+    /** The deposit agreement ("deposit") or the courier disclaimer ("disclaimer") the payment popup links to. */
+    String agreementPage(String name) {
+        String text = name.equals("deposit") ? deposit.getString("deposit_name") + "协议：向" + courier.getJSONObject("team").getString("team_name") + "缴纳 ￥" + deposit.getString("deposit_money")
+                : name.equals("disclaimer") ? "配送员免责协议：" + courier.getJSONObject("real_name_auth").getString("real_name") : "页面不存在";
+        return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + text + "</h3></body></html>";
+    }
+
     // ---- orders ----
 
     JSONObject current(Map<String, String> p) {
@@ -418,7 +425,6 @@ class State {
             JSONObject o = (JSONObject) x;
             if (COLLECTABLE.contains(o.getString("status")) && o.getString("user_tel").matches(regex)) list.add(view(o));
         }
-        if (list.isEmpty()) return fail(404, "未查询到该尾号的订单");
         return ok("获取成功", list);
     }
 
