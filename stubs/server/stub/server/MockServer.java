@@ -80,6 +80,8 @@ public class MockServer {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        String tel = ex.getRequestHeaders().getFirst("tel");
+        if (tel != null) p.putIfAbsent("tel", tel);
         String path = ex.getRequestURI().getPath().substring(1);
         String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         String body, type = "application/json;charset=utf-8";

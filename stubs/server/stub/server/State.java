@@ -21,6 +21,7 @@ class State {
     private final JSONObject courier, deposit, logs;
     private final JSONArray orders, devices, modes;
     private final Map<String, JSONObject> payLogs = new LinkedHashMap<>();
+    private final Map<String, JSONObject> couriers = new LinkedHashMap<>();
     private final long t0 = System.currentTimeMillis();
     private int mode;
     private BigDecimal balance;
@@ -30,6 +31,12 @@ class State {
     State(JSONObject d) {
         relativeTimes(d);
         courier = d.getJSONObject("courier");
+        couriers.put(courier.getString("tel"), courier);
+        for (Object o : d.getJSONArray("other_couriers")) {
+            JSONObject c = JSON.parseObject(courier.toJSONString());
+            c.putAll((JSONObject) o);
+            couriers.put(c.getString("tel"), c);
+        }
         deposit = d.getJSONObject("deposit");
         logs = d.getJSONObject("abnormal_order_log");
         devices = d.getJSONArray("login_devices");
@@ -122,8 +129,13 @@ class State {
 
     // ---- courier ----
 
+    /** The courier named by the request's "tel" header; the seed courier when there is none or it is unknown. */
+    private JSONObject courier(Map<String, String> p) {
+        return couriers.getOrDefault(p.get("tel"), courier);
+    }
+
     JSONObject info(Map<String, String> p) {
-        return ok("获取成功", courier);
+        return ok("获取成功", courier(p));
     }
 
     JSONObject todayStat(Map<String, String> p) {
@@ -156,7 +168,7 @@ class State {
         JSONObject d = new JSONObject(true);
         d.put("tag_state", stale ? 1 : 0);
         d.put("tag_remind", stale ? "超过10分钟未回传位置" : "");
-        d.put("is_upload_on", "1".equals(courier.getString("courier_position_upload")) ? "1" : "-1");
+        d.put("is_upload_on", "1".equals(courier(p).getString("courier_position_upload")) ? "1" : "-1");
         return ok("获取成功", d);
     }
 
