@@ -169,7 +169,10 @@ public class MineCenterTest {
             last = Integer.parseInt(shown);
         }
         assertTrue(balances.toString(), balances.stream().anyMatch(t -> t.matches("[1-9]\\d*") && Integer.parseInt(t) < 356));
-        has(R.id.tv_count, "2", R.id.tv_money, "14.00");
+        // today's figures depend on the hour the test runs at: compare with the server's own answer
+        com.alibaba.fastjson.JSONObject stat = com.alibaba.fastjson.JSON.parseObject(
+                GetOrderByTelTest.call("courier/todayStat", null)).getJSONObject("data");
+        has(R.id.tv_count, stat.getString("count"), R.id.tv_money, stat.getString("money"));
     }
 
     @Test
