@@ -1,6 +1,6 @@
 // Stands in for AMap search's GeocodeSearch (AMap's servers are out of reach): hands the address on to
-// android.location.Geocoder on a background thread and posts the result on the main looper, code 1000
-// (an empty candidate list included), or 1902 when the Geocoder fails with an IOException.
+// android.location.Geocoder's listener form (API 33+) and posts the result on the main looper, code 1000
+// (an empty candidate list included), or 1902 when the Geocoder reports an error.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,25 +34,27 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            String name = query.getLocationName();
-            String city = query.getCity();
-            if (city != null && !name.contains(city)) name = city + name;
-            List<GeocodeAddress> list = new ArrayList<>();
-            int code = 1000;
-            try {
-                List<Address> found = new Geocoder(context).getFromLocationName(name, 5);
-                if (found != null) {
-                    for (Address a : found) list.add(new GeocodeAddress(new LatLonPoint(a.getLatitude(), a.getLongitude())));
-                }
-            } catch (IOException e) {
-                code = 1902;
+        String name = query.getLocationName();
+        String city = query.getCity();
+        if (city != null && !name.contains(city)) name = city + name;
+        new Geocoder(context).getFromLocationName(name, 5, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> found) {
+                List<GeocodeAddress> list = new ArrayList<>();
+                for (Address a : found) list.add(new GeocodeAddress(new LatLonPoint(a.getLatitude(), a.getLongitude())));
+                post(new GeocodeResult(list), 1000);
             }
-            final int rCode = code;
-            main.post(() -> {
-                if (listener != null) listener.onGeocodeSearched(new GeocodeResult(list), rCode);
-            });
-        }).start();
+
+            @Override
+            public void onError(String message) {
+                post(new GeocodeResult(new ArrayList<>()), 1902);
+            }
+        });
+    }
+
+    private void post(GeocodeResult result, int rCode) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onGeocodeSearched(result, rCode);
+        });
     }
 }
