@@ -2,9 +2,12 @@ package com.evsatro.normalMode.activities
 
 import android.content.Intent
 import android.view.View
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
 import com.evsatro.activity.MineCenterActivity
 import com.evsatro.activity.initHostHead
 import com.evsatro.base.BaseActivity
+import com.evsatro.global.GlobalVariables
 import com.evsatro.http.UrlConstants
 import com.evsatro.normalMode.fragments.GetInfoCallback
 import com.evsatro.normalMode.fragments.OrdersFragment
@@ -36,7 +39,15 @@ class NormalModeActivity : BaseActivity() {
         }
     }
 
+    /** The courier's position, which requests and the address screens read from GlobalVariables. */
     override fun fetchData() {
+        val client = AMapLocationClient(this)
+        client.setLocationOption(AMapLocationClientOption().setOnceLocation(true))
+        client.setLocationListener { location ->
+            GlobalVariables.latitude = location.latitude
+            GlobalVariables.longitude = location.longitude
+        }
+        client.startLocation()
     }
 
     override fun onStart() {
