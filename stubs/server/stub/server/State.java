@@ -226,10 +226,14 @@ class State {
 
     // ---- orders ----
 
+    /** The active orders, and signed ones whose meal still waits in a cupboard (box_status 0). */
     JSONObject current(Map<String, String> p) {
         JSONArray list = new JSONArray();
-        for (Object o : orders)
-            if (ACTIVE.contains(((JSONObject) o).getString("status"))) list.add(view((JSONObject) o));
+        for (Object x : orders) {
+            JSONObject o = (JSONObject) x;
+            if (ACTIVE.contains(o.getString("status")) || "6".equals(o.getString("status"))
+                    && o.getJSONObject("cupboard_info").getIntValue("box_status") == 0) list.add(view(o));
+        }
         return ok("获取成功", list);
     }
 

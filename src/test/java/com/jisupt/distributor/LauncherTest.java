@@ -28,7 +28,7 @@ public class LauncherTest {
         NormalModeActivity activity = Robolectric.buildActivity(NormalModeActivity.class, launch).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(8, list.getAdapter().getItemCount());
-        assertEquals("当前订单：8", ((TextView) activity.findViewById(R.id.tv_order_count)).getText().toString());
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("当前订单：11", ((TextView) activity.findViewById(R.id.tv_order_count)).getText().toString());
     }
 }
