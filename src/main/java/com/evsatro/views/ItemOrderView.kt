@@ -327,6 +327,9 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // Reset before the status switch because only status "3" shows the refuse button; without
         // this a recycled card could keep it.
         viewBinding.tvRefuse.visibility = View.GONE
+        // Likewise only status "2" disables the button and only "6" and others hide it.
+        viewBinding.mainSwipeBtn.visibility = View.VISIBLE
+        viewBinding.mainSwipeBtn.setDisabled(false)
 
 
         when (order.status) {
