@@ -432,11 +432,11 @@ class OrderDialog : BaseDialogFragment() {
                         val address = jsonObject.getString("address")
                         val tag = jsonObject.getString("tag")
                         holder.tvTitle!!.text = name + "："
-                        holder.tvContent!!.text = value
+                        holder.tvContent!!.text = address
                         val drawable = mActivity.resources.getDrawable(R.drawable.dingwei_20)
                         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                         holder.tvTitle!!.text = name + "："
-                        holder.tvContent!!.text = value
+                        holder.tvContent!!.text = address
                         holder.tvContent!!.setCompoundDrawables(null, null, drawable, null)
                         holder.tvContent!!.setOnClickListener(View.OnClickListener {
                             // With coordinates the navigation screen is opened on the first two
