@@ -221,7 +221,7 @@ public class OrderSettingTest {
     public void storedStylesSwitchTheOrderCardsButtonsFromTheNextBindAndAfterARestart() throws Exception {
         NormalModeActivity home = Robolectric.buildActivity(NormalModeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 8);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
         Map<String, Boolean> modes = cardModes(list);
         for (String button : new String[]{"抢单", "到店取货", "离店配送", "确认送达"}) assertTrue(button, modes.get(button));
 
@@ -235,7 +235,7 @@ public class OrderSettingTest {
         home.finish();
         NormalModeActivity again = Robolectric.buildActivity(NormalModeActivity.class).setup().get();
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> list2.getAdapter().getItemCount() == 8);
+        TestServer.waitFor(() -> list2.getAdapter().getItemCount() == 11);
         assertFalse(cardModes(list2).get("到店取货"));
         // The grab row of the order settings shows the same stored choice the cards follow.
         OrderSettingActivity settings = Robolectric.buildActivity(OrderSettingActivity.class).setup().get();
