@@ -197,7 +197,7 @@ class State {
 
     JSONObject payUrl(Map<String, String> p, String base) {
         String type = p.getOrDefault("pay_type", "");
-        String allowed = courier.getJSONObject("team").getString("payment_type");
+        String allowed = courier(p).getJSONObject("team").getString("payment_type");
         if (!(type.equals(allowed) || "3".equals(allowed) && (type.equals("1") || type.equals("2"))))
             return fail(400, "不支持的支付方式");
         String id = String.valueOf(payLogs.size() + 1);
@@ -407,8 +407,8 @@ class State {
         if (p.containsKey("current_tag")) courierTag = p.get("current_tag");
         JSONObject log = new JSONObject(true);
         log.put("create_time", time(System.currentTimeMillis()));
-        log.put("contact_name", courier.getJSONObject("real_name_auth").getString("real_name"));
-        log.put("contact_tel", courier.getString("tel"));
+        log.put("contact_name", courier(p).getJSONObject("real_name_auth").getString("real_name"));
+        log.put("contact_tel", courier(p).getString("tel"));
         log.put("desc", who.equals("customer") ? "骑手修改顾客地址" : "骑手修改取货地址");
         log.put("old_distance", o.getString("distance"));
         log.put("old_customer_tag", o.getString("customer_tag"));
@@ -453,7 +453,7 @@ class State {
     }
 
     JSONObject batchCollect(Map<String, String> p) {
-        if (courier.getIntValue("scan_collect_mode") == 0) return fail(400, "您的团队未对您开放收单权限");
+        if (courier(p).getIntValue("scan_collect_mode") == 0) return fail(400, "您的团队未对您开放收单权限");
         String ids = p.getOrDefault("order_id", "").trim();
         if (ids.isEmpty()) return fail(400, "请选择订单");
         if (point(p.get("courier_tag")) != null) courierTag = p.get("courier_tag");

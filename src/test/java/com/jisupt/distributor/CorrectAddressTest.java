@@ -7,9 +7,12 @@ import android.Manifest;
 import android.app.*;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.*;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.*;
 import com.amap.api.maps.*;
 import com.amap.api.maps.model.*;
@@ -17,6 +20,7 @@ import com.evsatro.activity.*;
 import com.evsatro.global.GlobalVariables;
 import com.evsatro.http.UrlConstants;
 import com.evsatro.model.MessageEvent;
+import com.evsatro.model.User;
 import com.evsatro.normalMode.activities.CorrectAddressActivity;
 import com.evsatro.normalMode.fragments.GetInfoCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -29,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -64,6 +69,7 @@ public class CorrectAddressTest {
     }
 
     private final List<String> messages = new ArrayList<>();
+    private ActivityController<OrderDetailNewActivity> opened;
     private OrderDetailNewActivity detail;
 
     @Subscribe
@@ -95,12 +101,14 @@ public class CorrectAddressTest {
         EventBus.getDefault().unregister(this);
         GlobalVariables.INSTANCE.setLatitude(0);
         GlobalVariables.INSTANCE.setLongitude(0);
+        GlobalVariables.INSTANCE.setUser(new User());
     }
 
     /** The order's detail screen, then its 纠正 entry for the flag. */
     private CorrectAddressActivity correct(String orderId, String flag, boolean isPath) throws Exception {
-        detail = Robolectric.buildActivity(OrderDetailNewActivity.class,
-                new Intent().putExtra("order_id", orderId).putExtra("is_path", isPath)).setup().get();
+        opened = Robolectric.buildActivity(OrderDetailNewActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("is_path", isPath)).setup();
+        detail = opened.get();
         TestServer.waitFor(() -> text(detail, R.id.tv_customer_info).length() > 0);
         detail.findViewById(flag.equals("get") ? R.id.btn_correct_get : R.id.btn_correct_customer).performClick();
         return Robolectric.buildActivity(CorrectAddressActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -142,6 +150,8 @@ public class CorrectAddressTest {
 
     @Test
     public void aTappedCustomerPointIsSubmittedAndTheDetailShowsIt() throws Exception {
+        OkHttpUtils.get().url(UrlConstants.GET_INFO).headers(Map.of("tel", "13900002222")).build().execute(new GetInfoCallback(null));
+        TestServer.waitFor(() -> "王芳".equals(GlobalVariables.INSTANCE.getUser().getUser_name())); // signed in as another courier
         CorrectAddressActivity screen = correct("1007", "customer", false);
         assertEquals("杭州市西湖区文一路115号", text(screen, R.id.tv_address_old));
         assertEquals(30.29, map(screen).getCameraPosition().target.latitude, 1e-9);
@@ -155,8 +165,15 @@ public class CorrectAddressTest {
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailNewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        // single top: CLEAR_TOP hands the intent, which has no order_id, to the detail already open
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, detail.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        opened.newIntent(back);
         assertEquals(List.of("OrderInfoNorFragment.refreshOrderDetail"), messages);
         TestServer.waitFor(() -> text(detail, R.id.tv_customer_info).endsWith("\n杭州市西湖区文一路200号3单元"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View log = ((RecyclerView) detail.findViewById(R.id.rv_logs)).getChildAt(0); // the change, by who made it
+        assertEquals("王芳", ((TextView) log.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13900002222", ((TextView) log.findViewById(R.id.tv_tel)).getText().toString());
         detail.findViewById(R.id.btn_navigate_customer).performClick();
         Intent nav = shadowOf(detail).getNextStartedActivity();
         assertEquals(picked.longitude, nav.getDoubleExtra("lo", 0), 1e-9);

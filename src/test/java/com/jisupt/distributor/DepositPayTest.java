@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DepositPayTest {
     private DepositActivity deposit;
     private Intent payIntent;
+    private String tel; // the signed-in courier's phone (null: the seed courier)
 
     @Before
     public void start() throws Exception {
@@ -69,7 +70,7 @@ public class DepositPayTest {
     }
 
     private void openDeposit() throws Exception {
-        Intent next = fromMine(R.id.tv_deposit);
+        Intent next = fromMine(R.id.tv_deposit, tel);
         assertEquals(DepositActivity.class.getName(), next.getComponent().getClassName());
         deposit = Robolectric.buildActivity(DepositActivity.class, next).setup().get();
         TestServer.waitFor(() -> !text(deposit, R.id.tv_deposit_status).isEmpty());
@@ -204,14 +205,22 @@ public class DepositPayTest {
 
     @Test
     public void teamPaymentTypeOneIsWeChatOnlyAndTwoIsAlipayOnly() throws Exception {
+        String seedTeam = "\"payment_type\":\"3\",\"team_contact_tel\":\"13900001111\"";
         for (String type : new String[]{"1", "2"}) {
-            serverWith("\"payment_type\":\"3\"", "\"payment_type\":\"" + type + "\"");
+            serverWith(seedTeam, seedTeam.replace("3", type));
+            tel = null;
             PayOnlineActivity pay = payScreen().get();
             assertEquals(type.equals("1") ? View.VISIBLE : View.GONE, pay.findViewById(R.id.ll_wxpay).getVisibility());
             assertEquals(type.equals("2") ? View.VISIBLE : View.GONE, pay.findViewById(R.id.ll_alipay).getVisibility());
             assertEquals(R.drawable.selected_on, tick(pay, type.equals("1") ? R.id.iv_wxpay : R.id.iv_alipay));
             String log = pay(pay); // the server refuses a method the team does not allow
+
+            tel = "13900002222"; // another courier, whose team allows both: pays by the method the seed's lacks
+            pay = payScreen().get();
+            pay.findViewById(type.equals("1") ? R.id.ll_alipay : R.id.ll_wxpay).performClick();
+            String other = pay(pay);
             assertTrue(call("pay/markPaid", "log_id=" + log).contains("\"pay_type\":\"" + type + "\""));
+            assertTrue(call("pay/markPaid", "log_id=" + other).contains("\"pay_type\":\"" + (type.equals("1") ? "2" : "1") + "\""));
         }
     }
 

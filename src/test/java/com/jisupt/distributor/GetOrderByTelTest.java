@@ -41,9 +41,16 @@ public class GetOrderByTelTest {
 
     /** Opens the app's launcher, then 我的, then taps the entry; returns the intent it started. */
     static Intent fromMine(int entry) throws Exception {
-        GlobalVariables.INSTANCE.setUser(new User()); // as at a fresh start: the launcher loads the courier
+        return fromMine(entry, null);
+    }
+
+    /** As fromMine, signed in as the courier with this phone (null: the seed courier). */
+    static Intent fromMine(int entry, String tel) throws Exception {
+        User user = new User(); // as at a fresh start: the launcher loads the courier
+        user.setTel(tel);
+        GlobalVariables.INSTANCE.setUser(user);
         Activity home = Robolectric.buildActivity(NormalModeActivity.class).setup().get();
-        TestServer.waitFor(() -> GlobalVariables.INSTANCE.getUser().getTel() != null);
+        TestServer.waitFor(() -> GlobalVariables.INSTANCE.getUser().getUser_name() != null);
         home.findViewById(R.id.tv_right).performClick();
         Activity mine = Robolectric.buildActivity(MineCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         mine.findViewById(entry).performClick();
@@ -215,11 +222,18 @@ public class GetOrderByTelTest {
     @Test
     public void getAllRefetchesTheCourierAndStopsWithoutCollectPermission() throws Exception {
         lookup("1***", 3);
-        serverWith("\"scan_collect_mode\":1", "\"scan_collect_mode\":0");
+        String seed = "\"scan_collect_mode\":1,\"allow_quick_collect\":1";
+        serverWith(seed, seed.replace(":1,", ":0,")); // the seed courier's team withdraws the right
         ShadowAlertDialog.reset();
         screen.findViewById(R.id.btn_get_all_order).performClick();
         waitToast("您的团队未对您开放收单权限");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(3, list().getAdapter().getItemCount());
+
+        // another courier, whose team keeps the right, collects them
+        screen = Robolectric.buildActivity(GetOrderActivity.class, fromMine(R.id.ll_get_order, "13700003333")).setup().get();
+        lookup("1***", 3);
+        getAll().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitToast("收单成功3单\n收单失败0单");
     }
 }

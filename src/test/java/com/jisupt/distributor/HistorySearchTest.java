@@ -72,13 +72,29 @@ public class HistorySearchTest {
 
     /** The row bound for the order marked "#mark". */
     private View row(String mark) {
+        return bind(list.getAdapter().createViewHolder(list, 0), mark);
+    }
+
+    /** Binds the order marked "#mark" into the holder, as the list does when it reuses a row. */
+    private View bind(RecyclerView.ViewHolder holder, String mark) {
         RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder probe = adapter.createViewHolder(list, 0);
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            if (text(holder.itemView, R.id.tv_order_no).equals("#" + mark)) return holder.itemView;
+            adapter.bindViewHolder(probe, i);
+            if (text(probe.itemView, R.id.tv_order_no).equals("#" + mark)) {
+                adapter.bindViewHolder(holder, i);
+                return holder.itemView;
+            }
         }
         throw new AssertionError("no row #" + mark);
+    }
+
+    /** Whether the view shows in the row: it and each group up to the row are visible. */
+    private static boolean showsIn(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
     }
 
     private static String text(View v, int id) {
@@ -135,7 +151,8 @@ public class HistorySearchTest {
     @Test
     public void rowsFollowTheRules() throws Exception {
         search("杭州", 15);
-        View r = row("51"); // delivered after 1860 s, 3 photos, cupboard emptied
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        View r = bind(reused, "51"); // delivered after 1860 s, 3 photos, cupboard emptied
         assertEquals("31分0秒", text(r, R.id.tv_timer));
         assertEquals(View.VISIBLE, shown(r, R.id.iv_photo3));
         assertEquals(View.GONE, shown(r, R.id.tv_num));
@@ -147,9 +164,14 @@ public class HistorySearchTest {
         r = row("52");
         assertEquals("共5张", text(r, R.id.tv_num));
         assertEquals("支付成功", text(r, R.id.btn_receipt));
-        r = row("61"); // cancelled, refunded, transferred
+        bind(reused, "71"); // an amount due
+        r = bind(reused, "61"); // the row reused: cancelled, refunded, transferred, no box, photo or amount
         assertEquals("已撤销", text(r, R.id.tv_timer));
-        assertEquals(View.VISIBLE, shown(r, R.id.tv_refund_status));
+        for (int id : new int[]{R.id.tv_box_name, R.id.tv_get_code, R.id.tv_box_status, R.id.iv_photo1, R.id.tv_need_pay}) {
+            assertFalse(showsIn(r, id));
+        }
+        assertTrue(showsIn(r, R.id.tv_refund_status));
+        assertEquals("售后", text(r, R.id.tv_refund_status));
         assertEquals("转单", text(r, R.id.tv_dispatch_type));
         assertEquals(View.GONE, shown(r, R.id.ll_cupboard_info));
         r = row("71");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,11 +14,13 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.evsatro.App;
 import com.evsatro.activity.*;
 import com.evsatro.activity.insurance.InsuranceNew2Activity;
+import com.evsatro.campus.activities.CampusMainActivity;
 import com.evsatro.center.activity.CenterMainActivity;
 import com.evsatro.center.activity.WarningActivity;
 import com.evsatro.global.GlobalVariables;
@@ -208,18 +211,29 @@ public class MineCenterTest {
 
     @Test
     public void workModeSwitchRestartsIntoTheNewHome() throws Exception {
-        mine = openMine(null).get();
-        assertEquals("抢派模式", text(R.id.tv_mode));
-        mine.findViewById(R.id.tv_mode).performClick();
-        assertEquals(View.VISIBLE, sheet(R.id.iv_normal).getVisibility());
-        assertEquals(View.GONE, sheet(R.id.iv_trans).getVisibility());
-        sheet(R.id.rl_center).performClick();
-        sheet(R.id.tv_confirm).performClick();
-        TestServer.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        Intent home = shadowOf(mine).getNextStartedActivity();
-        assertEquals(CenterMainActivity.class.getName(), home.getComponent().getClassName());
-        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-        assertEquals(cleared, home.getFlags() & cleared);
+        GetOrderByTelTest.serverWith("\"modes\":[0,5]", "\"modes\":[0,1,5]");
+        try {
+            for (int row : new int[]{R.id.rl_center, R.id.rl_trans}) {
+                TestServer.start(); // back in mode 0
+                mine = openMine(null).get();
+                assertEquals("抢派模式", text(R.id.tv_mode));
+                mine.findViewById(R.id.tv_mode).performClick();
+                assertEquals(View.VISIBLE, sheet(R.id.iv_normal).getVisibility());
+                assertEquals(View.GONE, sheet(R.id.iv_trans).getVisibility());
+                sheet(row).performClick();
+                sheet(R.id.tv_confirm).performClick();
+                TestServer.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+                Intent home = shadowOf(mine).getNextStartedActivity();
+                Class<? extends Activity> to = row == R.id.rl_center ? CenterMainActivity.class : CampusMainActivity.class;
+                assertEquals(to.getName(), home.getComponent().getClassName());
+                int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+                assertEquals(cleared, home.getFlags() & cleared);
+                ViewGroup content = Robolectric.buildActivity(to, home).setup().get().findViewById(android.R.id.content);
+                assertEquals(row == R.id.rl_center ? "校园配送模式" : "中转模式", ((TextView) content.getChildAt(0)).getText().toString());
+            }
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     @Test

@@ -16,10 +16,12 @@ import com.evsatro.http.UrlConstants;
 import com.evsatro.normalMode.activities.*;
 import com.evsatro.util.EventBus;
 import com.zhy.http.okhttp.OkHttpUtils;
+import java.time.Duration;
 import okhttp3.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 /** OrderDetailNewActivity: the order by order_id and its abnormal logs (MoreExceptionAdapter). */
@@ -89,6 +91,7 @@ public class OrderDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone on which the list starts inside the screen
     public void reloadsOnlyOnARefreshEventForItsClass() throws Exception {
         OrderDetailNewActivity detail = open("1008");
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_logs)).getAdapter().getItemCount());
@@ -101,7 +104,10 @@ public class OrderDetailTest {
         assertEquals(0, http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount());
         EventBus.Companion.getInstance().post(new RefreshActivityEvent(OrderDetailNewActivity.class));
         TestServer.waitFor(() -> text(detail.findViewById(R.id.tv_customer_info)).endsWith("文一路1号"));
-        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_logs)).getAdapter().getItemCount());
+        RecyclerView logs = detail.findViewById(R.id.rv_logs);
+        assertEquals(3, logs.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the screen lays out
+        assertEquals(3, logs.getChildCount()); // each row laid out by the list, below the screen's height too
     }
 
     @Test

@@ -2,4 +2,4 @@ package com.evsatro.campus.activities
 
 import com.evsatro.activity.PlaceholderActivity
 
-class CampusMainActivity : PlaceholderActivity("校园配送模式")
+class CampusMainActivity : PlaceholderActivity("中转模式")
