@@ -65,9 +65,8 @@ class HistorySearchOrderActivity : BaseViewBindActivity<ActivityHistorySearchOrd
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page number is advanced before the request is sent. If that request fails or
-                // the search box is empty, mPage stays advanced, so the next load-more skips a
-                // page.
+                // The page number is advanced before the request is sent, and stepped back when the
+                // request fails or the search box is empty, so the next load-more asks again.
                 mPage++
                 searchOrder()
             }
@@ -93,6 +92,7 @@ class HistorySearchOrderActivity : BaseViewBindActivity<ActivityHistorySearchOrd
         // because onHttpRequest, which normally closes them, will not be called.
         if (search.isEmpty()) {
             shortToast("请输入搜索内容")
+            if (mPage > 1) mPage--
             binding.refreshLayout.finishRefresh(500)
             binding.refreshLayout.finishLoadMore(500)
             return
@@ -114,6 +114,7 @@ class HistorySearchOrderActivity : BaseViewBindActivity<ActivityHistorySearchOrd
         binding.refreshLayout.finishLoadMore(500)
         if (res == null) {
             shortToast("网络异常")
+            if (mPage > 1) mPage--
             return
         }
         val code = res.getIntValue("code")
@@ -140,6 +141,7 @@ class HistorySearchOrderActivity : BaseViewBindActivity<ActivityHistorySearchOrd
             // On a non-200 code the list stays as it was and only the server message is shown.
             val message = res.getString("message")
             shortToast(message)
+            if (mPage > 1) mPage--
         }
     }
 

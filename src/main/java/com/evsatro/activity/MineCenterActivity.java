@@ -473,21 +473,26 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
         InsureEnum.Companion.getEnum4Key(GlobalVariables.INSTANCE.getUser().getInsure_status());
 
 
-        // Status 1 hides the badge. Any status outside 0 to 4 leaves the badge as it was.
+        // Status 1 hides the badge and 0, 2, 3 and 4 show it. Any status outside 0 to 4 leaves the
+        // badge as it was.
         switch (GlobalVariables.INSTANCE.getUser().getReal_name_auth().getAuth_status()) {
             case 0:
+                tvRealNameStatus.setVisibility(View.VISIBLE);
                 tvRealNameStatus.setText("认证中");
                 break;
             case 1:
                 tvRealNameStatus.setVisibility(View.GONE);
                 break;
             case 2:
+                tvRealNameStatus.setVisibility(View.VISIBLE);
                 tvRealNameStatus.setText("未通过");
                 break;
             case 3:
+                tvRealNameStatus.setVisibility(View.VISIBLE);
                 tvRealNameStatus.setText("已失效");
                 break;
             case 4:
+                tvRealNameStatus.setVisibility(View.VISIBLE);
                 tvRealNameStatus.setText("未实名");
                 break;
             default:

@@ -68,9 +68,9 @@ class MoreExceptionAdapter(list: ArrayList<Abnormal_order_log>) :
             }
         }
 
-        // Fee and distance rows only apply to types 0, 2 and 3. The distance row is never set back
-        // to VISIBLE here, so it stays as the layout or an earlier bind left it.
+        // Fee and distance rows only apply to types 0, 2 and 3.
         if (arrayListOf("0", "2", "3").contains(data.abnormal_type)) {
+            viewBinding.llChangeDistance.visibility = View.VISIBLE
             // is_deduct of 0 means no fee change is shown even for these types.
             if (data.is_deduct == 0) {
                 viewBinding.llChangePayFee.visibility = View.GONE

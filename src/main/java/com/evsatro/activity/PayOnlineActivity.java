@@ -314,10 +314,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
 
         settings.setBuiltInZoomControls(true);   // 设置支持缩放
         settings.setDisplayZoomControls(false); // 隐藏view缩放图标
-        //解决警告：https请求里面含有http请求警告，Android 5.0以下默认允许混合模式，5.0以上默认不允许
+        // An HTTPS pay page loads no plain-HTTP parts (Android 5.0 and later refuse them by default).
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wvPay.setWebViewClient(new WebViewClient() {

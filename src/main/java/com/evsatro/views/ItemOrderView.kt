@@ -327,9 +327,13 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // Reset before the status switch because only status "3" shows the refuse button; without
         // this a recycled card could keep it.
         viewBinding.tvRefuse.visibility = View.GONE
-        // Likewise only status "2" disables the button and only "6" and others hide it.
+        // Likewise only status "2" disables the button and only "6" and others hide it, and only
+        // statuses "2" and "3" give it the special-delivery style.
         viewBinding.mainSwipeBtn.visibility = View.VISIBLE
         viewBinding.mainSwipeBtn.setDisabled(false)
+        viewBinding.mainSwipeBtn.swipeBtn.setButtonImgColorFilter(context.resources.getColor(R.color.transparent))
+        viewBinding.mainSwipeBtn.swipeBtn.setTextColor(context.resources.getColor(R.color.white))
+        viewBinding.mainSwipeBtn.swipeBtn.setTextBold(false)
 
 
         when (order.status) {
@@ -777,6 +781,7 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // action is not reused.
         viewBinding.mainSwipeBtn.swipeBtn.moveButtonBack()
         if (showSelect) {
+            viewBinding.ivSelect.visibility = View.VISIBLE
             viewBinding.ivSelect.setOnClickListener {
                 if (viewModel != null) {
                     if (viewModel.isSelectOrderId(order.order_id)) {

@@ -93,14 +93,14 @@ class PathOrderDialog : DialogFragment() {
                             }
                         }
                     } else {
-                        // Only a non-success code or a null body shows this toast; network errors
-                        // reach onError, which does nothing.
+                        // A non-success code or a null body shows this toast; so do network errors,
+                        // which reach onError.
                         ToastUtils.toast("获取路径失败")
                     }
                 }
 
                 override fun onError(call: Call, e: Exception, i: Int) {
-
+                    ToastUtils.toast("获取路径失败")
                 }
 
             })
@@ -140,17 +140,17 @@ class PathOrderDialog : DialogFragment() {
                 // including null, shows the customer and the delivery image.
                 when (type1?.type) {
                     "4" -> {
-                        name = jsonObject.getString("get_name")
+                        name = jsonObject.getString("get_name") ?: ""
                         address = jsonObject.getString("get_address")
                         ivState.setImageResource(R.drawable.text_qu)
                     }
                     else -> {
-                        name = jsonObject.getString("customer_name")
+                        name = jsonObject.getString("customer_name") ?: ""
                         address = jsonObject.getString("customer_address")
                         ivState.setImageResource(R.drawable.text_song)
                     }
                 }
-                // An empty name is shown as "未命名"; a null from getString is not replaced here.
+                // A missing name is read as empty and shown as "未命名".
                 tvGet.text = name.let {
                     if (name.isEmpty()) {
                         "未命名"

@@ -24,6 +24,7 @@ import com.evsatro.model.User;
 import com.evsatro.normalMode.activities.CorrectAddressActivity;
 import com.evsatro.normalMode.fragments.GetInfoCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
@@ -56,7 +57,8 @@ public class CorrectAddressTest {
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            if (PLACES.isEmpty()) throw new IOException("no network");
             return List.of(Collections.min(PLACES, Comparator.comparingDouble(a -> Math.hypot(a.getLatitude() - lat, a.getLongitude() - lng))));
         }
 
@@ -254,9 +256,29 @@ public class CorrectAddressTest {
 
         GlobalVariables.INSTANCE.setLatitude(30.2750);
         GlobalVariables.INSTANCE.setLongitude(120.1600);
-        screen = correct("1023", "customer", false);
-        LatLng camera = map(screen).getCameraPosition().target;
+        CorrectAddressActivity tagless = correct("1023", "customer", false);
+        LatLng camera = map(tagless).getCameraPosition().target;
         assertEquals(30.275 + "," + 120.16, camera.latitude + "," + camera.longitude);
-        assertEquals(0, markers(screen).size());
+        assertEquals(0, markers(tagless).size());
+        tagless.findViewById(R.id.et_address_new).performClick(); // no old point: a search without distances
+        Intent intent = shadowOf(tagless).getNextStartedActivity();
+        assertNull(intent.getStringExtra("point"));
+        SearchAddress2Activity search = Robolectric.buildActivity(SearchAddress2Activity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("学院路100号");
+        search.findViewById(R.id.btn_search).performClick();
+        ListView results = search.findViewById(R.id.list_view);
+        TestServer.waitFor(() -> results.getAdapter().getCount() == 1);
+        shadowOf(results).performItemClick(0);
+        TestServer.waitFor(() -> text(tagless, R.id.et_address_new).equals("学院路100号"));
+        assertEquals(1, markers(tagless).size());
+        tagless.findViewById(R.id.tv_location).performClick(); // and a fix
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("杭州市西湖区文三路300号", text(tagless, R.id.et_address_new));
+        ShadowPlaces.PLACES.clear(); // no network: the geocoder fails and the field stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) tagless.findViewById(R.id.et_address_new)).setText("教工路20号");
+        tagless.findViewById(R.id.tv_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("教工路20号", text(tagless, R.id.et_address_new));
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -125,6 +126,8 @@ public class DepositPayTest {
         assertEquals(R.drawable.select_off, tick(pay, R.id.iv_wxpay));
         assertEquals(R.drawable.selected_on, tick(pay, R.id.iv_alipay));
         String log = pay(pay);
+        WebView page = pay.findViewById(R.id.wv_pay); // the pay page loads no plain-HTTP parts into an HTTPS page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertTrue(call("pay/markPaid", "log_id=" + log).contains("\"pay_type\":\"2\""));
         comeBack(c);
         TestServer.waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);

@@ -84,6 +84,11 @@ public class OrderDetailTest {
         assertEquals("查看", text(pictures));
         ((Spanned) pictures.getText()).getSpans(0, 2, ClickableSpan.class)[0].onClick(pictures);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = detail.findViewById(R.id.rv_logs); // the type 1 row's view reused for the type 2 row
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, shown(reused.itemView, R.id.ll_change_distance));
 
         row = log(open("1011"), 0); // distance rule with a deducted fee
         assertEquals(View.VISIBLE, shown(row, R.id.ll_change_pay_fee));

@@ -112,6 +112,16 @@ public class OrderDialogTest {
     }
 
     @Test
+    public void anOrderWithoutExtraInfoOpensWithNoRows() throws Exception {
+        GetOrderByTelTest.serverWith("\"need_calc_status\":\"1\",\"custom\":\"", "\"need_calc_status\":\"1\",\"custom\":\"\",\"was\":\"");
+        System.clearProperty("stub.data");
+        home.launch();
+        OrderDialog d = open("#14");
+        assertEquals("未命名", text(d, R.id.tv_get_name));
+        assertEquals(1, ((ListView) d.getDialog().findViewById(R.id.list_view)).getChildCount()); // the header alone
+    }
+
+    @Test
     public void theGatesCountDownAndClosingStopsTheTimer() throws Exception {
         OrderDialog d = open("#13"); // special delivery, grab countdown running
         assertTrue(label(d).matches("抢单倒计时：\\d+秒"));

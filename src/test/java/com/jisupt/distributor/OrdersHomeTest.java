@@ -248,7 +248,21 @@ public class OrdersHomeTest {
     }
 
     @Test
+    public void aReusedCardTakesTheNewOrdersButton() throws Exception {
+        launch();
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        ClickSwipeButton b = reused.itemView.findViewById(R.id.main_swipe_btn);
+        list.getAdapter().bindViewHolder(reused, list.getChildAdapterPosition(card("#13"))); // counting down
+        assertTrue(b.isDisabled());
+        list.getAdapter().bindViewHolder(reused, list.getChildAdapterPosition(card("#31")));
+        assertEquals("到店取货", b.getSwipeBtn().getText().toString());
+        assertFalse(b.isDisabled());
+    }
+
+    @Test
     public void selectModeAndPathPlanning() throws Exception {
+        GetOrderByTelTest.serverWith("\"customer_name\":\"周先生\",", ""); // #41 has no customer name
+        System.clearProperty("stub.data");
         launch();
         activity.findViewById(R.id.tv_select).performClick();
         tick(0);
@@ -270,7 +284,7 @@ public class OrdersHomeTest {
         RecyclerView stops = dialog[0].getView().findViewById(R.id.rv_path_order);
         TestServer.waitFor(() -> stops.getChildCount() == 3);
         // #12 (not picked up): its shop, then its customer; #41 is on its way: its customer
-        String[] expected = {"#12 老王烧烤(文三路店) 立即送达", "#12 张先生 立即送达", "#41 周先生 立即送达"};
+        String[] expected = {"#12 老王烧烤(文三路店) 立即送达", "#12 张先生 立即送达", "#41 未命名 立即送达"};
         for (int i = 0; i < 3; i++) {
             View row = stops.getChildAt(i);
             assertEquals(expected[i], ((TextView) row.findViewById(R.id.tv_index)).getText() + " "

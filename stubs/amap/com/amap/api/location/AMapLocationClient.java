@@ -1,5 +1,6 @@
 // Stands in for AMap's AMapLocationClient (its location needs a device and AMap's service): startLocation hands on to
 // the LocationManager's last known fix (GPS, else network), posted to the listener on the main looper; no fix, no call.
+// onDestroy drops the listener.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -21,6 +22,11 @@ public class AMapLocationClient {
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
+    }
+
+    /** Releases the client: no later fix reaches its listener. */
+    public void onDestroy() {
+        listener = null;
     }
 
     public void startLocation() {

@@ -123,9 +123,10 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
             etAddressNewDetail.clearFocus();
             Intent intent = new Intent(this, SearchAddress2Activity.class);
             intent.putExtra("address", etAddressNew.getText().toString().trim());
-            // oldPoint is dereferenced without a check. This handler expects getOldPoint to have
-            // set it from the order tag.
-            intent.putExtra("point", oldPoint.getLatitude() + "," + oldPoint.getLongitude());
+            // Without an old point (no stored tag) the search shows no distances.
+            if (oldPoint != null) {
+                intent.putExtra("point", oldPoint.getLatitude() + "," + oldPoint.getLongitude());
+            }
             startActivity(intent);
             return null;
         });
@@ -137,11 +138,11 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                 option.setOnceLocation(true);
                 mLocationClient.setLocationOption(option);
                 mLocationClient.setLocationListener(aMapLocation -> {
+                    mLocationClient.onDestroy(); // one fix only: the client is released
                     try {
                         LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                        // This builds bounds from the old point as well. It therefore needs
-                        // oldPoint to be set, just like the address search click.
-                        LatLng oldLatLng = new LatLng(oldPoint.getLatitude(), oldPoint.getLongitude());
+                        // The bounds hold the old point as well, where the order has one.
+                        LatLng oldLatLng = oldPoint != null ? new LatLng(oldPoint.getLatitude(), oldPoint.getLongitude()) : latLng;
                         if (newMarker != null) {
                             newMarker.remove();
                         }
@@ -149,8 +150,8 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                         newPoint.setLatitude(latLng.latitude);
                         newPoint.setLongitude(latLng.longitude);
                         // Geocoder is the platform reverse geocoder. Only the first address line
-                        // of the first result fills the new address field. An empty result leaves
-                        // the field unchanged.
+                        // of the first result fills the new address field. An empty result or a
+                        // failed lookup leaves the field unchanged.
                         List<Address> addresses = geocoder.getFromLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude(), 1);
                         if (addresses != null && !addresses.isEmpty()) {
                             etAddressNew.setText(addresses.get(0).getAddressLine(0));
@@ -160,7 +161,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                         LatLngBounds latLngBounds = LatLngBounds.builder().include(latLng).include(oldLatLng).build();
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, DisplayUtilsKt.dp2px(80), DisplayUtilsKt.dp2px(80), 0, 0));
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 });
                 mLocationClient.startLocation();
@@ -249,7 +250,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                             newMarker.remove();
                         }
                         LatLng latLng = new LatLng(newPoint.getLatitude(), newPoint.getLongitude());
-                        LatLng oldLatLng = new LatLng(oldPoint.getLatitude(), oldPoint.getLongitude());
+                        LatLng oldLatLng = oldPoint != null ? new LatLng(oldPoint.getLatitude(), oldPoint.getLongitude()) : latLng;
                         newMarker = aMap.addMarker(new MarkerOptions().position(latLng).icon(markerNew));
                         LatLngBounds latLngBounds = LatLngBounds.builder().include(latLng).include(oldLatLng).build();
                         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, DisplayUtilsKt.dp2px(80), DisplayUtilsKt.dp2px(80), 0, 0));
@@ -424,6 +425,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                     // The request is sent only after this one-shot location fix arrives. If the
                     // fix never comes, the progress dialog stays open and nothing is posted.
                     mLocationClient.setLocationListener(aMapLocation -> {
+                        mLocationClient.onDestroy(); // one fix only: the client is released
                         // Tags are written as "longitude,latitude". This is the same order
                         // getOldPoint reads back, where index 0 is longitude and index 1 is
                         // latitude.
@@ -524,6 +526,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                     option.setOnceLocation(true);
                     mLocationClient.setLocationOption(option);
                     mLocationClient.setLocationListener(aMapLocation -> {
+                        mLocationClient.onDestroy(); // one fix only: the client is released
                         params.put("current_tag", aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
                         params.put("new_get_tag", newPoint.getLongitude() + "," + newPoint.getLatitude());
                         OkHttpUtils.post()

@@ -424,6 +424,8 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
+        // A result for a mode that another tap has since replaced is dropped.
+        if (currentRouteType != ROUTE_TYPE_DRIVE) return;
         dissmissProgressDialog();
         // The map is cleared before errorCode is checked, so a failed search also removes the
         // route that was drawn before.
@@ -451,7 +453,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                         isFirstSearchRoute = false;
                     }
 
-                } else if (driveRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.INSTANCE.toast("没有搜索到相关数据");
                 }
 
@@ -476,6 +478,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
+        if (currentRouteType != ROUTE_TYPE_RIDE) return;
         dissmissProgressDialog();
         aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == 1000) {
@@ -494,7 +497,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                         isFirstSearchRoute = false;
                     }
 
-                } else if (rideRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.INSTANCE.toast("没有搜索到相关数据");
                 }
 
@@ -557,6 +560,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
+        if (currentRouteType != ROUTE_TYPE_WALK) return;
         dissmissProgressDialog();
         aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == 1000) {
@@ -575,7 +579,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                         isFirstSearchRoute = false;
                     }
 
-                } else if (walkRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.INSTANCE.toast("没有搜索到相关数据");
                 }
 

@@ -2,14 +2,12 @@ package com.evsatro.normalMode.adapters
 
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evsatro.model.Order
 import com.evsatro.normalMode.fragments.OrdersFragmentViewModel
 import com.evsatro.views.ItemOrderView
-import com.jisupt.distributor.R
 
 /**
  * The current orders as ItemOrderView cards. While any card has a running clock (grab count_down, or out_times of
@@ -74,8 +72,6 @@ class OrderAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // renderView hides the select mark outside select mode but never shows it again.
-        if (showSelect) holder.itemOrderView.findViewById<View>(R.id.ivSelect).visibility = View.VISIBLE
         holder.itemOrderView.renderView(
             orders, orders[position], fragment.requireContext(), viewModel, showSelect, fragment, listener, position
         )

@@ -47,6 +47,8 @@ class OrderDialog : BaseDialogFragment() {
 
     private var timer: CountDownTimer? = null
 
+    private var grabTimer: CountDownTimer? = null
+
     private var delayTimeListener: ((Int) -> Unit)? = null
 
     private val headView by lazy { HeaderOrderDialogBinding.inflate(layoutInflater) }
@@ -233,7 +235,7 @@ class OrderDialog : BaseDialogFragment() {
         }
 
         //扩展信息
-        expandInfos.addAll(JSON.parseArray(order.custom, ExpandInfo::class.java))
+        expandInfos.addAll(JSON.parseArray(order.custom, ExpandInfo::class.java) ?: listOf())
         adapter!!.notifyDataSetChanged()
 
         // The expand list is measured after the data change; above 280 dp of content a down arrow
@@ -301,9 +303,8 @@ class OrderDialog : BaseDialogFragment() {
             // The button works as click or swipe according to the user's setting.
             binding.mainSwipeBtn.setIsClickModel(!grabOrderIsSwipe())
             if (order.count_down > 0) { //抢单倒计时不为0
-                // This grab countdown is not kept in a field, so onCancel and onDismiss cannot
-                // stop it, unlike the delay timer.
-                object : CountDownTimer((order.count_down * 1000).toLong(), 1000) {
+                // Kept like the delay timer, so onCancel and onDismiss stop it too.
+                grabTimer = object : CountDownTimer((order.count_down * 1000).toLong(), 1000) {
                     override fun onTick(l: Long) {
                         val secondes = ceil((l.toFloat() / 1000).toDouble()).toInt()
                         if (secondes == 0) return
@@ -316,6 +317,7 @@ class OrderDialog : BaseDialogFragment() {
                     }
 
                     override fun onFinish() {
+                        order.count_down = 0
                         binding.root.post {
                             binding.mainSwipeBtn.swipeBtn.text = "抢单"
                             binding.mainSwipeBtn.setSwipeBtnBackground(R.drawable.drawable_grab_order, R.drawable.drawable_grab_order_btn)
@@ -324,7 +326,8 @@ class OrderDialog : BaseDialogFragment() {
                             doSpeciallySwipeStyle(order)
                         }
                     }
-                }.start()
+                }
+                grabTimer?.start()
             } else {
                 binding.mainSwipeBtn.setSwipeBtnBackground(R.drawable.drawable_grab_order, R.drawable.drawable_grab_order_btn)
                 binding.mainSwipeBtn.isDisabled = false
@@ -352,17 +355,19 @@ class OrderDialog : BaseDialogFragment() {
     }
 
     /**
-     * Both cancel and dismiss stop the delay timer, so its ticks do not touch the view after it is
-     * closed.
+     * Both cancel and dismiss stop the delay and grab timers, so their ticks do not touch the view
+     * after it is closed.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         timer?.cancel()
+        grabTimer?.cancel()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         timer?.cancel()
+        grabTimer?.cancel()
     }
 
     fun setDelayTime(delayTimeListener: ((Int) -> Unit)?) {
@@ -416,6 +421,10 @@ class OrderDialog : BaseDialogFragment() {
             val value = info.value
             // A row with no type keeps whatever the reused view last showed.
             if (type.isNullOrEmpty()) return convertView
+            // Only type "2" fills the content; a reused view drops what an earlier row put there.
+            holder.tvContent!!.text = ""
+            holder.tvContent!!.setCompoundDrawables(null, null, null, null)
+            holder.tvContent!!.setOnClickListener(null)
             when (type) {
                 "1" -> {
                     holder.llItem!!.visibility = View.VISIBLE
