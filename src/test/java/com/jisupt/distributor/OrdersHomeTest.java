@@ -251,12 +251,12 @@ public class OrdersHomeTest {
     public void aReusedCardTakesTheNewOrdersButton() throws Exception {
         launch();
         RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
-        ClickSwipeButton b = reused.itemView.findViewById(R.id.main_swipe_btn);
+        ClickSwipeButton swipe = reused.itemView.findViewById(R.id.main_swipe_btn);
         list.getAdapter().bindViewHolder(reused, list.getChildAdapterPosition(card("#13"))); // counting down
-        assertTrue(b.isDisabled());
+        assertTrue(swipe.isDisabled());
         list.getAdapter().bindViewHolder(reused, list.getChildAdapterPosition(card("#31")));
-        assertEquals("到店取货", b.getSwipeBtn().getText().toString());
-        assertFalse(b.isDisabled());
+        assertEquals("到店取货", swipe.getSwipeBtn().getText().toString());
+        assertFalse(swipe.isDisabled());
     }
 
     @Test
