@@ -41,7 +41,7 @@ class DepositActivity : BaseActivity() {
             .tag(DepositActivity::class.java)
             .build()
             .execute(object : JSONCallBack() {
-                override fun onResponse(res: JSONObject?, i: Int) {
+                override fun onResponse(res: JSONObject?, id: Int) {
                     if (res == null) {
                         CommonUtils.toast("网络异常")
                         return
@@ -59,7 +59,7 @@ class DepositActivity : BaseActivity() {
                     btnPay.visibility = if (paid) View.GONE else View.VISIBLE
                 }
 
-                override fun onError(call: Call, e: Exception, i: Int) {
+                override fun onError(call: Call, e: Exception, id: Int) {
                     CommonUtils.toast("网络异常")
                 }
             })

@@ -64,7 +64,7 @@ class OrderDetailNewActivity : BaseActivity() {
             .addParams("order_id", intent.getStringExtra("order_id") ?: "")
             .build()
             .execute(object : JSONCallBack() {
-                override fun onResponse(res: JSONObject?, i: Int) {
+                override fun onResponse(res: JSONObject?, id: Int) {
                     if (res == null) {
                         CommonUtils.toast("网络异常")
                         return
@@ -80,7 +80,7 @@ class OrderDetailNewActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
                 }
 
-                override fun onError(call: Call, e: Exception, i: Int) {
+                override fun onError(call: Call, e: Exception, id: Int) {
                     CommonUtils.toast("网络异常")
                 }
             })

@@ -79,7 +79,7 @@ class PathOrderDialog : DialogFragment() {
             .url(UrlConstants.GET_PATH_ORDER)
             .headers(CommonUtils.getHeader())
             .tag(NormalModeActivity::class.java).addParams("order_ids", ids).build().execute(object : JSONCallBack() {
-                override fun onResponse(res: JSONObject?, i: Int) {
+                override fun onResponse(res: JSONObject?, id: Int) {
                     if (res != null && res.getIntValue("code") == 200) {
                         val jsonArray = res.getJSONArray("data")
                         // Rows are appended to the existing list without clearing it first, so a
@@ -99,7 +99,7 @@ class PathOrderDialog : DialogFragment() {
                     }
                 }
 
-                override fun onError(call: Call, e: Exception, i: Int) {
+                override fun onError(call: Call, e: Exception, id: Int) {
                     ToastUtils.toast("获取路径失败")
                 }
 

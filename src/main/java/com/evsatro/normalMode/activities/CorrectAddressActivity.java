@@ -301,8 +301,8 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
             GeocodeSearch geocodeSearch = new GeocodeSearch(this);
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                    if (i == 1000) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+                    if (rCode == 1000) {
                         if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null
                                 && geocodeResult.getGeocodeAddressList().size() > 0) {
                             GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
@@ -317,7 +317,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
                 }
             });
@@ -439,15 +439,15 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override
-                                    public void onError(Call call, Exception e, int i) {
+                                    public void onError(Call call, Exception e, int id) {
                                         dismissProgressDialog();
                                         CommonUtils.toast("网络异常");
                                     }
 
                                     @Override
-                                    public void onResponse(String s, int i) {
+                                    public void onResponse(String response, int id) {
                                         dismissProgressDialog();
-                                        JSONObject object = JSON.parseObject(s);
+                                        JSONObject object = JSON.parseObject(response);
                                         // Only code 200 counts as success. Any other code shows
                                         // the server message in the failure dialog.
                                         if (object.getIntValue("code") == 200) {
@@ -481,15 +481,15 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 dismissProgressDialog();
                                 CommonUtils.toast("网络异常");
                             }
 
                             @Override
-                            public void onResponse(String s, int i) {
+                            public void onResponse(String response, int id) {
                                 dismissProgressDialog();
-                                JSONObject object = JSON.parseObject(s);
+                                JSONObject object = JSON.parseObject(response);
                                 if (object.getIntValue("code") == 200) {
                                     CommonUtils.toast(object.getString("message"));
                                     RefreshActivityEvent orderDetailEvent = new RefreshActivityEvent(OrderDetailNewActivity.class);
@@ -537,15 +537,15 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override
-                                    public void onError(Call call, Exception e, int i) {
+                                    public void onError(Call call, Exception e, int id) {
                                         dismissProgressDialog();
                                         CommonUtils.toast("网络异常");
                                     }
 
                                     @Override
-                                    public void onResponse(String s, int i) {
+                                    public void onResponse(String response, int id) {
                                         dismissProgressDialog();
-                                        JSONObject object = JSON.parseObject(s);
+                                        JSONObject object = JSON.parseObject(response);
                                         if (object.getIntValue("code") == 200) {
                                             CommonUtils.toast(object.getString("message"));
                                             RefreshActivityEvent orderDetailEvent = new RefreshActivityEvent(OrderDetailNewActivity.class);
@@ -574,15 +574,15 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 dismissProgressDialog();
                                 CommonUtils.toast("网络异常");
                             }
 
                             @Override
-                            public void onResponse(String s, int i) {
+                            public void onResponse(String response, int id) {
                                 dismissProgressDialog();
-                                JSONObject object = JSON.parseObject(s);
+                                JSONObject object = JSON.parseObject(response);
                                 if (object.getIntValue("code") == 200) {
                                     CommonUtils.toast(object.getString("message"));
                                     // Only this path, the pickup change without a new point, shows

@@ -232,7 +232,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                 GeocodeSearch gcSearch = new GeocodeSearch(this);
                 gcSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
-                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     }
 
                     @Override

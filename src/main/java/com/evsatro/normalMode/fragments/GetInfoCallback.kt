@@ -10,7 +10,7 @@ import okhttp3.Call
 
 /** Answer of UrlConstants.GET_INFO: replaces the shared user, stores its JSON for the next start, then calls onSuccess. */
 class GetInfoCallback(private val onSuccess: (() -> Unit)?) : JSONCallBack() {
-    override fun onResponse(res: JSONObject?, i: Int) {
+    override fun onResponse(res: JSONObject?, id: Int) {
         if (res != null && res.getIntValue("code") == 200) {
             val data = res.getString("data")
             GlobalVariables.user = JSON.parseObject(data, User::class.java)
@@ -19,6 +19,6 @@ class GetInfoCallback(private val onSuccess: (() -> Unit)?) : JSONCallBack() {
         }
     }
 
-    override fun onError(call: Call, e: Exception, i: Int) {
+    override fun onError(call: Call, e: Exception, id: Int) {
     }
 }

@@ -42,7 +42,7 @@ class ReceiptMoneyQRDialog : DialogFragment() {
             .addParams("order_id", requireArguments().getString("order_id") ?: "")
             .build()
             .execute(object : JSONCallBack() {
-                override fun onResponse(res: JSONObject?, i: Int) {
+                override fun onResponse(res: JSONObject?, id: Int) {
                     if (res == null) {
                         CommonUtils.toast("网络异常")
                     } else if (res.getIntValue("code") != 200) {
@@ -52,7 +52,7 @@ class ReceiptMoneyQRDialog : DialogFragment() {
                     }
                 }
 
-                override fun onError(call: Call, e: Exception, i: Int) {
+                override fun onError(call: Call, e: Exception, id: Int) {
                     CommonUtils.toast("网络异常")
                 }
             })
