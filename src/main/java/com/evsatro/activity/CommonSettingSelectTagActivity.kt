@@ -36,13 +36,13 @@ class CommonSettingSelectTagActivity : BaseViewBindActivity<ActivitySettingMerch
         // Defaults to option 1's tag, so with nothing saved yet option 1 starts checked. A stored
         // value matching neither tag leaves both buttons unchecked and no image or description
         // shown.
-        val string =
+        val savedTag =
             SharedPreferenceUtil.getString(commonSelectBean.tag, commonSelectBean.itemCommonSettingSelectBean1.tag);
-        if (string == commonSelectBean.itemCommonSettingSelectBean1.tag) {
+        if (savedTag == commonSelectBean.itemCommonSettingSelectBean1.tag) {
             binding.rb1.isChecked = true;
             changeImageViewMatrix(commonSelectBean.itemCommonSettingSelectBean1.imgRes)
             showDescText(commonSelectBean.itemCommonSettingSelectBean1.desc)
-        } else if (string == commonSelectBean.itemCommonSettingSelectBean2.tag) {
+        } else if (savedTag == commonSelectBean.itemCommonSettingSelectBean2.tag) {
             binding.rb2.isChecked = true;
             changeImageViewMatrix(commonSelectBean.itemCommonSettingSelectBean2.imgRes)
             showDescText(commonSelectBean.itemCommonSettingSelectBean2.desc)
@@ -50,8 +50,8 @@ class CommonSettingSelectTagActivity : BaseViewBindActivity<ActivitySettingMerch
 
         // Checking a button programmatically above happens before this listener is set, so the
         // initial image and text are applied directly rather than through it.
-        binding.rgRoot.setOnCheckedChangeListener { _, i ->
-            when (i) {
+        binding.rgRoot.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb_1 -> {
                     changeImageViewMatrix(commonSelectBean.itemCommonSettingSelectBean1.imgRes)
                     showDescText(commonSelectBean.itemCommonSettingSelectBean1.desc)

@@ -285,8 +285,8 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                     return;
                 if (response.getIntValue("code") == 200) {
                     JSONObject data = response.getJSONObject("data");
-                    int intValue = data.getIntValue("count");
-                    float floatValue = data.getFloatValue("money");
+                    int countValue = data.getIntValue("count");
+                    float moneyValue = data.getFloatValue("money");
                     float balanceValue = data.getFloatValue("balance");
                     // The counters roll up from zero to the fetched values over one second. The
                     // update listener shows truncated integers, for example money 12.75 at value
@@ -298,8 +298,8 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                     // builds a fresh animator and replaces the field.
                     animator.addUpdateListener(valueAnimator -> {
                         float value = (float) valueAnimator.getAnimatedValue();
-                        tvCount.setText(String.valueOf((int) (intValue * value)));
-                        tvMoney.setText(String.valueOf((int) (floatValue * value)));
+                        tvCount.setText(String.valueOf((int) (countValue * value)));
+                        tvMoney.setText(String.valueOf((int) (moneyValue * value)));
                         tvBalance.setText(String.valueOf((int) (balanceValue * value)));
                     });
                     animator.addListener(new Animator.AnimatorListener() {
@@ -337,27 +337,27 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
     private void changeMode() {
         // Starts from the current mode so that, if no tick is visible, the comparison below finds
         // no change and nothing is sent.
-        int mode = this.mode;
+        int targetMode = this.mode;
         // Whichever tick is visible picks the target mode: ivTrans gives 1, ivNormal gives 0 and
         // ivCenter gives 5. modeSelect leaves only one visible, so only one of these checks
         // applies.
         if (ivTrans.getVisibility() == View.VISIBLE) {
-            mode = 1;
+            targetMode = 1;
         }
         if (ivNormal.getVisibility() == View.VISIBLE) {
-            mode = 0;
+            targetMode = 0;
         }
         if (ivCenter.getVisibility() == View.VISIBLE) {
-            mode = 5;
+            targetMode = 5;
         }
         // Picking the mode already in use closes the dialog with no request and no restart.
-        if (this.mode == mode) {
+        if (this.mode == targetMode) {
             return;
         }
         showProgressDialog();
         // The target is kept as a string so the response handler can choose the next activity from
         // the same value that was posted.
-        String targetModeStr = String.valueOf(mode);
+        String targetModeStr = String.valueOf(targetMode);
         PostFormBuilder builder = OkHttpUtils.post().url(UrlConstants.OPEN_OTHER_MODE);
         builder.headers(CommonUtils.getHeader()).addParams("mode", targetModeStr).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
             @Override
@@ -732,7 +732,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.tv_verified:
-                DialogUtils.INSTANCE.showInsuranceAuditDialog(this, GlobalVariables.INSTANCE.getUser().getReal_name_auth().getAuth_status(), null);
+                DialogUtils.INSTANCE.showRealNameAuthDialog(this, GlobalVariables.INSTANCE.getUser().getReal_name_auth().getAuth_status(), null);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.evsatro.base.BaseCommonViewHolder
 import com.evsatro.image.GlideImageEngine
 import com.evsatro.normalMode.activities.LookAddressChangeActivity
 import com.evsatro.normalMode.model.Abnormal_order_log
-import com.evsatro.util.createSpannerString
+import com.evsatro.util.createSpannableString
 import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 
@@ -84,7 +84,7 @@ class MoreExceptionAdapter(list: ArrayList<Abnormal_order_log>) :
         }
 
         // The link text is "-" when there are no proof pictures.
-        createSpannerString(
+        createSpannableString(
             viewBinding.tvLookImg, (data.picture_proof ?: "").let {
                 if (it.length == 0) {
                     "-"

@@ -152,8 +152,8 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
      * missing or unknown value means click.
      */
     private void loadOverOrder() {
-        String str = SharedPreferenceUtil.getString("over_order_type", "over_order_click_type");
-        GlobalVariables.INSTANCE.setOverSwipeButton(str.equals("over_order_swipe_type"));
+        String buttonType = SharedPreferenceUtil.getString("over_order_type", "over_order_click_type");
+        GlobalVariables.INSTANCE.setOverSwipeButton(buttonType.equals("over_order_swipe_type"));
         if (GlobalVariables.INSTANCE.isOverSwipeButton()) {
             tvOverOrder.setText("滑动送达");
         } else {
@@ -166,8 +166,8 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
      * result is mirrored into GlobalVariables.
      */
     private void loadLeaveOrder() {
-        String str = SharedPreferenceUtil.getString("leave_order_type", "leave_order_click_type");
-        GlobalVariables.INSTANCE.setLeaveSwipeButton(str.equals("leave_order_swipe_type"));
+        String buttonType = SharedPreferenceUtil.getString("leave_order_type", "leave_order_click_type");
+        GlobalVariables.INSTANCE.setLeaveSwipeButton(buttonType.equals("leave_order_swipe_type"));
         if (GlobalVariables.INSTANCE.isLeaveSwipeButton()) {
             tvLeaveOrder.setText("滑动离店");
         } else {
@@ -179,8 +179,8 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
      * Same rule as loadOverOrder, for the arrive-at-store button.
      */
     private void loadArriveOrder() {
-        String str = SharedPreferenceUtil.getString("arrive_order_type", "arrive_order_click_type");
-        GlobalVariables.INSTANCE.setArriveSwipeButton(str.equals("arrive_order_swipe_type"));
+        String buttonType = SharedPreferenceUtil.getString("arrive_order_type", "arrive_order_click_type");
+        GlobalVariables.INSTANCE.setArriveSwipeButton(buttonType.equals("arrive_order_swipe_type"));
         if (GlobalVariables.INSTANCE.isArriveSwipeButton()) {
             tvArriveOrder.setText("滑动到店");
         } else {
@@ -205,10 +205,10 @@ public class OrderSettingActivity extends BaseActivity implements View.OnClickLi
      * or an earlier load.
      */
     private void loadGroupListStyle() {
-        int i = SharedPreferenceUtil.getInt("group_list_style", 0);
-        if (i == 0) {
+        int groupListStyle = SharedPreferenceUtil.getInt("group_list_style", 0);
+        if (groupListStyle == 0) {
             tvGroupListStyle.setText("按单显示");
-        } else if (i == 1) {
+        } else if (groupListStyle == 1) {
             tvGroupListStyle.setText("按群显示");
         }
     }

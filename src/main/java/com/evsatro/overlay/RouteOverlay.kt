@@ -51,7 +51,7 @@ open class RouteOverlay(
     }
 
     /** Moves the camera so that the whole route is in view. */
-    fun zoomToSpan2() {
+    fun zoomToSpan() {
         val builder = LatLngBounds.builder().include(start.toLatLng()).include(target.toLatLng())
         points.forEach { builder.include(it.toLatLng()) }
         aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 100, 100, 100, 100))

@@ -9,7 +9,7 @@ import com.jisupt.distributor.R
 import com.evsatro.global.GlobalVariables
 import com.evsatro.util.DisplayUtils
 import com.evsatro.util.addSpanString
-import com.evsatro.util.createSpannerString
+import com.evsatro.util.createSpannableString
 import com.evsatro.util.dp2px
 import com.evsatro.util.throttleClicks
 import com.lxj.xpopup.core.CenterPopupView
@@ -50,7 +50,7 @@ class PaymentBailPopView(private val pop: PaymentBailPop, context: Context) : Ce
         // The span texts must match substrings of the full text exactly, including the same null
         // fallback, or the span cannot be placed.
         binding.tvAgreement.text =
-            "请阅读并同意《${GlobalVariables.user.deposit_name ?: ""}协议》与《配送员免责协议》".createSpannerString(
+            "请阅读并同意《${GlobalVariables.user.deposit_name ?: ""}协议》与《配送员免责协议》".createSpannableString(
                 context,
                 "《${GlobalVariables.user.deposit_name ?: ""}协议》", false, R.color.color_20a3ff,
                 PaymentBailAgreementClick(this)

@@ -8,7 +8,7 @@ object DialogUtils {
     /**
      * Tells the courier the state of the real-name check (User.real_name_auth.auth_status).
      */
-    fun showInsuranceAuditDialog(context: Context, authStatus: Int, onConfirm: DialogInterface.OnClickListener?) {
+    fun showRealNameAuthDialog(context: Context, authStatus: Int, onConfirm: DialogInterface.OnClickListener?) {
         val message = when (authStatus) {
             0 -> "认证中：您的实名认证正在审核，请耐心等待"
             1 -> "已认证：您已完成实名认证"

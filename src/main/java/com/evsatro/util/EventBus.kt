@@ -14,8 +14,8 @@ class EventBus private constructor() {
 
     fun <T : Any> toObservable(eventType: Class<T>): Observable<T> = bus.ofType(eventType)
 
-    fun unRegister(d: Disposable?) {
-        d?.dispose()
+    fun unRegister(disposable: Disposable?) {
+        disposable?.dispose()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
 /** This text with spanText made a coloured link (left plain when spanText does not occur). */
-fun String.createSpannerString(
+fun String.createSpannableString(
     context: Context, spanText: String, isUnderline: Boolean, @ColorRes colorRes: Int, onClick: (View) -> Unit
 ): SpannableString = SpannableString(this).addSpanString(context, spanText, isUnderline, colorRes, onClick)
 
@@ -36,10 +36,10 @@ fun SpannableString.addSpanString(
 }
 
 /** Shows fullText in the view with spanText as a clickable coloured link. */
-fun createSpannerString(
+fun createSpannableString(
     textView: TextView, fullText: String, spanText: String, isUnderline: Boolean, @ColorRes colorRes: Int, onClick: () -> Unit
 ) {
     textView.movementMethod = LinkMovementMethod.getInstance()
     textView.highlightColor = Color.TRANSPARENT
-    textView.text = fullText.createSpannerString(textView.context, spanText, isUnderline, colorRes) { onClick() }
+    textView.text = fullText.createSpannableString(textView.context, spanText, isUnderline, colorRes) { onClick() }
 }

@@ -802,8 +802,8 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                         } else {
                             SimpleDialog.Builder()
                                 .setMessage("当前订单无准确坐标,无法进行路径规划,请重新选择")
-                                .setNegativeButton("确定") { it1 ->
-                                    it1.dismiss()
+                                .setNegativeButton("确定") { dialog ->
+                                    dialog.dismiss()
                                 }
                                 .show(fragment)
                         }
@@ -961,7 +961,7 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     /**
      * Empty callback passed to CommonTipsPop, so closing the tips popup does nothing more.
      */
-    private val PopupDismissCallback: (BasePopupView) -> Unit = { _ -> }
+    private val popupDismissCallback: (BasePopupView) -> Unit = { _ -> }
 
     /**
      * Only special-delivery orders whose countdown has ended get the special text, colours and
@@ -1025,7 +1025,7 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     context, "提示",
                     "该订单专人直送订单，接单后，为保证订单配送，直至订单完成前，您将无法无法转单及接新单",
                     "知道了", null,
-                    PopupDismissCallback
+                    popupDismissCallback
                 ).apply {
                     show()
                 }

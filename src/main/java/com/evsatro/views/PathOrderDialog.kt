@@ -40,13 +40,13 @@ class PathOrderDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 在此设置 Dialog 的布局和内容
-        fetchData()
+        initView()
         // The adapter is set up before the request starts, so results that arrive later only need
         // a refresh.
         getOrders()
     }
 
-    fun fetchData() {
+    fun initView() {
         binding?.run {
             rvPathOrder.layoutManager = LinearLayoutManager(requireContext())
             rvPathOrder.adapter = PathOrderAdapter()
@@ -133,12 +133,12 @@ class PathOrderDialog : DialogFragment() {
                 val orderId = jsonObject.getString("order_id")
                 // types is matched to data by position, so the two lists must have the same order
                 // and length; a null types list gives every row the delivery branch.
-                val type1 = types?.get(position)
+                val pathOrder = types?.get(position)
                 val name: String
                 val address: String
                 // Type "4" shows the pickup contact and the pickup image; every other type,
                 // including null, shows the customer and the delivery image.
-                when (type1?.type) {
+                when (pathOrder?.type) {
                     "4" -> {
                         name = jsonObject.getString("get_name") ?: ""
                         address = jsonObject.getString("get_address")

@@ -119,7 +119,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
         ivOldImage = findViewById(R.id.iv_old_image);
         initEvent();
 
-        ViewKt.throttleClicks(etAddressNew, 500, vd -> {
+        ViewKt.throttleClicks(etAddressNew, 500, v -> {
             etAddressNewDetail.clearFocus();
             Intent intent = new Intent(this, SearchAddress2Activity.class);
             intent.putExtra("address", etAddressNew.getText().toString().trim());
@@ -587,7 +587,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
                                     CommonUtils.toast(object.getString("message"));
                                     // Only this path, the pickup change without a new point, shows
                                     // the route-replanned notice. The other branches skip it.
-                                    showErrorDialog();
+                                    showRouteReplannedDialog();
                                     RefreshActivityEvent orderDetailEvent = new RefreshActivityEvent(OrderDetailNewActivity.class);
                                     EventBus.Companion.getInstance().post(orderDetailEvent);
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("OrderInfoNorFragment.refreshOrderDetail"));
@@ -632,7 +632,7 @@ public class CorrectAddressActivity extends BaseActivity implements View.OnClick
     }
 
     // 取件地址坐标变更后，给出提示对话框。
-    private void showErrorDialog() {
+    private void showRouteReplannedDialog() {
 
         // When the screen was opened with is_path set, the route notice is skipped.
         boolean isPath = getIntent().getBooleanExtra("is_path", false);

@@ -88,11 +88,11 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        double lo = intent.getDoubleExtra("lo",37.102);
-        double ln = intent.getDoubleExtra("ln",102.123);
+        double longitude = intent.getDoubleExtra("lo",37.102);
+        double latitude = intent.getDoubleExtra("ln",102.123);
         AMapOptions aMapOptions = new AMapOptions();
         // The map starts centred on the end point at zoom 10, with no tilt and no bearing.
-        aMapOptions.camera(new CameraPosition(new LatLng(ln, lo), 10, 0, 0));
+        aMapOptions.camera(new CameraPosition(new LatLng(latitude, longitude), 10, 0, 0));
         setContentView(R.layout.activity_daohang);
         FrameLayout flMap = findViewById(R.id.fl_map);
         // The MapView is created in code with these options, so the camera is set at creation
@@ -193,21 +193,21 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void getEndPoint() {
         Intent intent = getIntent();
-        double lo = intent.getDoubleExtra("lo",37.102);
-        double ln = intent.getDoubleExtra("ln",102.123);
-        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(ln,lo)));
+        double longitude = intent.getDoubleExtra("lo",37.102);
+        double latitude = intent.getDoubleExtra("ln",102.123);
+        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude,longitude)));
         String nowAddress = getIntent().getStringExtra("address");
         this.address = nowAddress;
         // The defaults read in onCreate and here double as a marker for "no coordinates passed".
         // Only when both extras still equal those defaults and a non-empty address was given is
         // the end point geocoded from the address. Changing one default without the other, or in
         // only one of the two methods, breaks this check.
-        if (lo == 37.102 && ln == 102.123 && nowAddress != null && !nowAddress.isEmpty() && !this.address.equals("")) {//未传递坐标时按地址查询
+        if (longitude == 37.102 && latitude == 102.123 && nowAddress != null && !nowAddress.isEmpty() && !this.address.equals("")) {//未传递坐标时按地址查询
             getLatlngFromAddress();
         } else {
             // The "ln" extra is the latitude and "lo" the longitude, the same order as the LatLng
             // built in onCreate and above.
-            mEndPoint = new LatLonPoint(ln, lo);
+            mEndPoint = new LatLonPoint(latitude, longitude);
             endPointExists = true;
             if (startPointExists) {
                 searchRouteResult(SharedPreferenceUtil.getInt("select_daohang_type",ROUTE_TYPE_RIDE), SharedPreferenceUtil.getInt("select_daohang_type_default", 0));
@@ -222,8 +222,8 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
     private void getLatlngFromAddress() {
         // The user's city name is passed as the geocode city filter. Without it, the lookup is
         // skipped and only a toast is shown.
-        String adcode = GlobalVariables.INSTANCE.getUser().getCity_name();
-        if (adcode == null || adcode.isEmpty()) {
+        String cityName = GlobalVariables.INSTANCE.getUser().getCity_name();
+        if (cityName == null || cityName.isEmpty()) {
             ToastUtils.INSTANCE.toast("无法搜索地址");
             return;
         }
@@ -242,8 +242,8 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                         if (rCode == 1000) {
                             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                                     geocodeResult.getGeocodeAddressList().size() > 0) {
-                                GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
-                                mEndPoint = address.getLatLonPoint();
+                                GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
+                                mEndPoint = geocodeAddress.getLatLonPoint();
                                 endPointExists = true;
                                 // If the location fix has not arrived yet, the location listener
                                 // starts the search later, because endPointExists is already true.
@@ -261,7 +261,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 });
                 // The query runs asynchronously. The result arrives in onGeocodeSearched.
-                GeocodeQuery query = new GeocodeQuery(address, adcode);
+                GeocodeQuery query = new GeocodeQuery(address, cityName);
                 gcSearch.getFromLocationNameAsyn(query);
             } catch (AMapException e) {
                 e.printStackTrace();
@@ -521,7 +521,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
         // by the caller.
         rideRouteOverlay.removeFromMap();
         rideRouteOverlay.addToMap();
-        rideRouteOverlay.zoomToSpan2();
+        rideRouteOverlay.zoomToSpan();
 
     }
 
@@ -532,7 +532,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
         WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(this, aMap, walkPath, mWalkRouteResult.getStartPos(), mWalkRouteResult.getTargetPos());
         walkRouteOverlay.removeFromMap();
         walkRouteOverlay.addToMap(isGetOrder);
-        walkRouteOverlay.zoomToSpan2();
+        walkRouteOverlay.zoomToSpan();
     }
 
     /**
@@ -542,7 +542,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
         DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(this, aMap, drivePath, mDriveRouteResult.getStartPos(), mDriveRouteResult.getTargetPos(), null);
         drivingRouteOverlay.removeFromMap();
         drivingRouteOverlay.addToMap(isGetOrder);
-        drivingRouteOverlay.zoomToSpan2();
+        drivingRouteOverlay.zoomToSpan();
     }
 
     /**

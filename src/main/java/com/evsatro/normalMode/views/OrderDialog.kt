@@ -260,11 +260,11 @@ class OrderDialog : BaseDialogFragment() {
                     binding.mainSwipeBtn.setOnOverResultListener { listener?.onDialogGrab(order) }
                 } else {
                     timer = object : CountDownTimer((secondes * 1000).toLong(), 1000) {
-                        override fun onTick(l: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                             // Rounds the remaining milliseconds up so the label counts 3, 2, 1
                             // rather than 2, 1, 0. For example, 2400 ms left shows 3 and 400 ms
                             // left shows 1.
-                            val secondes = ceil((l.toFloat() / 1000).toDouble()).toInt()
+                            val secondes = ceil((millisUntilFinished.toFloat() / 1000).toDouble()).toInt()
                             // Reports elapsed seconds, not remaining ones. With a 10 s delay and 6
                             // s left the listener receives 4; onFinish reports the full delay.
                             delayTimeListener?.invoke(GlobalVariables.user.delayed_grab_order - secondes)
@@ -305,8 +305,8 @@ class OrderDialog : BaseDialogFragment() {
             if (order.count_down > 0) { //抢单倒计时不为0
                 // Kept like the delay timer, so onCancel and onDismiss stop it too.
                 grabTimer = object : CountDownTimer((order.count_down * 1000).toLong(), 1000) {
-                    override fun onTick(l: Long) {
-                        val secondes = ceil((l.toFloat() / 1000).toDouble()).toInt()
+                    override fun onTick(millisUntilFinished: Long) {
+                        val secondes = ceil((millisUntilFinished.toFloat() / 1000).toDouble()).toInt()
                         if (secondes == 0) return
                         binding.root.post {
                             binding.mainSwipeBtn.swipeBtn.text = "抢单倒计时：${secondes}秒"
