@@ -491,7 +491,7 @@ class HistorySearchOrderActivity : BaseViewBindActivity<ActivityHistorySearchOrd
             var btnReceipt: Button = itemView.findViewById<Button>(R.id.btn_receipt)
             var llCupboardInfo: LinearLayout = itemView.findViewById<LinearLayout>(R.id.ll_cupboard_info)
             var tvBoxName: TextView = itemView.findViewById<TextView>(R.id.tv_box_name)
-            var tvBoxStatus: TextView = itemView.findViewById<View>(R.id.tv_box_status) as TextView
+            var tvBoxStatus: TextView = itemView.findViewById<TextView>(R.id.tv_box_status)
             var tvGetCode: TextView = itemView.findViewById<TextView>(R.id.tv_get_code)
             var tvDispatchType: TextView = itemView.findViewById<TextView>(R.id.tv_dispatch_type)
             var tvRefundStatus: TextView = itemView.findViewById<TextView>(R.id.tv_refund_status)

@@ -16,8 +16,7 @@ class LoginDeviceAdapter(
     BaseCommonAdapter<LoginDeviceBean>(R.layout.item_login_device, list) {
     override fun convert(holder: BaseCommonViewHolder, item: LoginDeviceBean?) {
         super.convert(holder, item)
-        val viewBinding = holder.binding
-        viewBinding as ItemLoginDeviceBinding
+        val viewBinding = holder.binding as ItemLoginDeviceBinding
         viewBinding.loginDeviceBean = item;
         // 最后一项隐藏分割线
         viewBinding.vLine.visibility =

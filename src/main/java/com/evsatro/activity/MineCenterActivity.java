@@ -41,8 +41,6 @@ import com.evsatro.util.ToastUtils;
 import com.evsatro.util.ViewKt;
 import com.evsatro.views.InsuranceNewFunction;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -272,8 +270,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
      * 获取数据
      */
     private void getData() {
-        GetBuilder builder = OkHttpUtils.get().url(UrlConstants.GET_TODAY_MONEY_STAT);
-        builder.headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
+        OkHttpUtils.get().url(UrlConstants.GET_TODAY_MONEY_STAT).headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -358,8 +355,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
         // The target is kept as a string so the response handler can choose the next activity from
         // the same value that was posted.
         String targetModeStr = String.valueOf(targetMode);
-        PostFormBuilder builder = OkHttpUtils.post().url(UrlConstants.OPEN_OTHER_MODE);
-        builder.headers(CommonUtils.getHeader()).addParams("mode", targetModeStr).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
+        OkHttpUtils.post().url(UrlConstants.OPEN_OTHER_MODE).headers(CommonUtils.getHeader()).addParams("mode", targetModeStr).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
@@ -506,8 +502,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
      * 获取用户信息
      */
     private void getInfo() {
-        GetBuilder builder = OkHttpUtils.get().url(UrlConstants.GET_INFO);
-        builder.headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
+        OkHttpUtils.get().url(UrlConstants.GET_INFO).headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
 
             @Override
             public void onResponse(JSONObject response, int id) {
@@ -754,8 +749,7 @@ public class MineCenterActivity extends BaseActivity implements View.OnClickList
      * click that opens that screen.
      */
     public void getCourierLocationStatus() {
-        GetBuilder builder = OkHttpUtils.get().url(UrlConstants.CHECK_COURIER_GPS_STATE);
-        builder.headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
+        OkHttpUtils.get().url(UrlConstants.CHECK_COURIER_GPS_STATE).headers(CommonUtils.getHeader()).tag(MineCenterActivity.class).build().execute(new JSONCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -45,8 +45,7 @@ class ItemOrderView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private var viewBinding: ItemOrderCommonBinding
 
     init {
-        val inflater: LayoutInflater = LayoutInflater.from(context)
-        viewBinding = ItemOrderCommonBinding.inflate(inflater, this, true)
+        viewBinding = ItemOrderCommonBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun renderView(

@@ -126,10 +126,8 @@ class PathOrderDialog : DialogFragment() {
             val jsonObject = data[position]
             // 绑定数据到 ViewHolder 中
             holder.binding.run {
-                val createTime = jsonObject.getString("send_time_desc")
-                tvTime.text = createTime
-                val type = jsonObject.getString("order_from")
-                tvType.text = type
+                tvTime.text = jsonObject.getString("send_time_desc")
+                tvType.text = jsonObject.getString("order_from")
                 val orderId = jsonObject.getString("order_id")
                 // types is matched to data by position, so the two lists must have the same order
                 // and length; a null types list gives every row the delivery branch.

@@ -248,9 +248,7 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
                                 // If the location fix has not arrived yet, the location listener
                                 // starts the search later, because endPointExists is already true.
                                 if (startPointExists && endPointExists) {
-                                    int defaultRoutePlan = SharedPreferenceUtil.getInt("select_daohang_type",ROUTE_TYPE_RIDE);
-                                    int mode = SharedPreferenceUtil.getInt("select_daohang_type_default", 0);
-                                    searchRouteResult(defaultRoutePlan, mode);
+                                    searchRouteResult(SharedPreferenceUtil.getInt("select_daohang_type",ROUTE_TYPE_RIDE), SharedPreferenceUtil.getInt("select_daohang_type_default", 0));
                                 }
                             } else {
                                 ToastUtils.INSTANCE.toast("搜索不到相关地址");
@@ -381,7 +379,6 @@ public class DaoHangActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(final View v) {
-        v.getId();
     }
 
     /**

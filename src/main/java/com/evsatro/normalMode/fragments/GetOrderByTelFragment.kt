@@ -142,7 +142,7 @@ class GetOrderByTelFragment : BaseFragment(), View.OnClickListener {
                     this@GetOrderByTelFragment.doHttp(
                         this@GetOrderByTelFragment.GET_ORDER_BY_TEL_CODE,
                         HttpMethod.GET,
-                        UrlConstants.GET_ORDER_BY_TEL_CODE, params, mActivity?.javaClass as Class<*>
+                        UrlConstants.GET_ORDER_BY_TEL_CODE, params, mActivity.javaClass
                     )
                 }
             }
@@ -175,8 +175,7 @@ class GetOrderByTelFragment : BaseFragment(), View.OnClickListener {
                 // The list is replaced by the parsed one rather than refilled, so the adapter
                 // reads the new list through the orders property; clearing first only empties the
                 // old list.
-                val orderList = JSON.parseArray(res.getString("data"), Order::class.java)
-                this.orders = orderList
+                this.orders = JSON.parseArray(res.getString("data"), Order::class.java)
                 adapter.notifyDataSetChanged()
                 tvTips!!.text = "该手机尾号共查询出${orders.size}条记录，请核实后收单"
                 // With exactly one match the order is accepted at once, without the user tapping
@@ -193,7 +192,7 @@ class GetOrderByTelFragment : BaseFragment(), View.OnClickListener {
                         HttpMethod.POST,
                         UrlConstants.ACCEPT_ORDER_BY_TEL_CODE,
                         params,
-                        mActivity?.javaClass as Class<*>
+                        mActivity.javaClass
                     )
                 } else {
                     btnGetAllOrder!!.visibility = View.VISIBLE
@@ -394,7 +393,7 @@ class GetOrderByTelFragment : BaseFragment(), View.OnClickListener {
                     HttpMethod.POST,
                     UrlConstants.ACCEPT_ORDER_BY_TEL_CODE,
                     params,
-                    mActivity?.javaClass as Class<*>
+                    mActivity.javaClass
                 )
             }
 

@@ -480,9 +480,7 @@ class OrderDialog : BaseDialogFragment() {
                         if (value != null && value.isNotEmpty()) {
                             // The value is a comma-separated list of image URLs. Trailing empty
                             // pieces are dropped, so "a,b," gives two images.
-                            val imgs = value.split(",".toRegex()).dropLastWhile { it.isEmpty() }
-                                .toTypedArray()
-                            val list: ArrayList<String> = ArrayList(listOf(*imgs))
+                            val list = ArrayList(value.split(",".toRegex()).dropLastWhile { it.isEmpty() })
                             MNImageBrowser.with(mActivity)
                                 .setCurrentPosition(0)
                                 .setImageEngine(GlideImageEngine())
