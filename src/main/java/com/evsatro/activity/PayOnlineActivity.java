@@ -316,7 +316,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         settings.setDisplayZoomControls(false); // 隐藏view缩放图标
         // An HTTPS pay page loads no plain-HTTP parts (Android 5.0 and later refuse them by default).
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -396,7 +396,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 }
             }

@@ -60,14 +60,13 @@ class OrderDialog : BaseDialogFragment() {
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         _binding = DialogOrderBinding.inflate(inflater, container, false)
         view = binding.root
-        // Transparent background plus 15 dp side padding gives a full-width card with margins. A
-        // width of -1 is MATCH_PARENT and a height of -2 is WRAP_CONTENT.
+        // Transparent background plus 15 dp side padding gives a full-width card with margins.
         dialog!!.window!!.run {
             setBackgroundDrawableResource(R.color.transparent)
             decorView.setPadding(CommonUtils.dp2px(15f), 0, CommonUtils.dp2px(15f), 0)
             attributes = attributes.apply {
-                width = -1
-                height = -2
+                width = ViewGroup.LayoutParams.MATCH_PARENT
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
         // Back closes through dismiss() and consumes the key. onDismiss then cancels the delay

@@ -1,13 +1,15 @@
 // Stands in for AMap's PolylineOptions: a line's points, colour and width.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
     private float width = 10;
 
     public PolylineOptions add(LatLng... points) {
