@@ -473,8 +473,7 @@ public final class ItemOrderCommonBinding implements ViewBinding {
       }
 
       // A custom view type; if the layout swaps it for another class under the same id, the
-      // generic lookup returns it typed as ClickSwipeButton and the mismatch shows up only on
-      // first use.
+      // assignment below fails at once with a ClassCastException.
       id = R.id.main_swipe_btn;
       ClickSwipeButton mainSwipeBtn = ViewBindings.findChildViewById(rootView, id);
       if (mainSwipeBtn == null) {
